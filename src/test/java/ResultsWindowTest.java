@@ -48,14 +48,9 @@ public class ResultsWindowTest
         assertEquals("65.432", m_table.getValueAt(0, 2));
         assertEquals("2", m_table.getValueAt(1, 0));
 
-        JButton clear = null;
-        for (JButton button : SwingTestSupport.findAll(m_window, JButton.class))
-        {
-            if ("Clear".equals(button.getText()))
-            {
-                clear = button;
-            }
-        }
+        // The table's scroll bars hold buttons too.
+        JButton clear = SwingTestSupport.findAll(m_window, JButton.class).stream()
+            .filter(button -> "Clear".equals(button.getText())).findFirst().get();
         SwingUtilities.invokeAndWait(clear::doClick);
 
         assertEquals(0, m_table.getRowCount());

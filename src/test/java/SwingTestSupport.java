@@ -1,6 +1,8 @@
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -58,17 +60,31 @@ final class SwingTestSupport
 
     static JDialog showingDialog() throws Exception
     {
-        waitFor(() -> findShowingDialog() != null);
-        return findShowingDialog();
+        waitFor(() -> findShowing(JDialog.class) != null);
+        return findShowing(JDialog.class);
     }
 
-    private static JDialog findShowingDialog()
+    /**
+     * Starts the program as stubs/WindowsLauncher.java does, and returns its main window. The
+     * library is extracted to the given temp folder, so no copy left by another run is reused.
+     */
+    static MainWindow startOnWindows(File tempDir) throws Exception
+    {
+        System.setProperty("java.io.tmpdir", tempDir.getPath());
+        GraphicsEnvironment.getLocalGraphicsEnvironment();
+        System.setProperty("os.name", "Windows 10");
+        App.main(new String[0]);
+        waitFor(() -> findShowing(MainWindow.class) != null);
+        return findShowing(MainWindow.class);
+    }
+
+    private static <T extends Window> T findShowing(Class<T> type)
     {
         for (Window window : Window.getWindows())
         {
-            if (window instanceof JDialog && window.isShowing())
+            if (type.isInstance(window) && window.isShowing())
             {
-                return (JDialog) window;
+                return type.cast(window);
             }
         }
         return null;
