@@ -79,7 +79,7 @@ public class App
         JIntellitype.setLibraryLocation(tempFile.toString());
         // deleteOnExit runs in reverse order of registration, so the file is removed before its
         // folder, which must be empty to be deleted.
-        tempFile.deleteOnExit();
         tempDir.deleteOnExit();
+        tempFile.deleteOnExit();
     }
 }
