@@ -5,6 +5,7 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -26,8 +27,9 @@ public class HotkeyTest
         // Runs in a JVM of its own, so the changed os.name reaches no other test.
         MainWindow window = SwingTestSupport.startOnWindows(m_tempFolder.newFolder());
         m_robot = new Robot();
-        JLabel time = SwingTestSupport.findAll(window, JLabel.class).get(0);
-        JLabel showResults = SwingTestSupport.findAll(window, JLabel.class).get(1);
+        List<JLabel> labels = SwingTestSupport.findAll(window, JLabel.class);
+        JLabel time = labels.get(0);
+        JLabel showResults = labels.get(1);
 
         pressBackquote();
         SwingTestSupport.waitFor(() -> !"00:00.000".equals(time.getText()));
