@@ -52,7 +52,7 @@ public class ResultsWindow extends JDialog
         resultsPanel.add(tableScroll);
 
         m_btnClear = new JButton("Clear");
-        m_btnClear.addActionListener(new StartActionListener());
+        m_btnClear.addActionListener(new ClearActionListener());
 
         Container pane = this.getContentPane();
         pane.add(resultsPanel, BorderLayout.CENTER);
@@ -77,7 +77,7 @@ public class ResultsWindow extends JDialog
         this.setVisible(true);
     }
 
-    class StartActionListener implements ActionListener 
+    class ClearActionListener implements ActionListener 
     {
         public void actionPerformed(ActionEvent e)
         {
