@@ -40,7 +40,7 @@ public class MainWindow extends JFrame
     private JLabel m_lblTime = new JLabel("00:00.000");
     private JLabel m_lblResults = new JLabel("Show Results");
 
-    private final ResultsData m_resultsTable;
+    private final ResultsData m_results;
     private final ResultsWindow m_resultsWindow;
 
     private final Stopwatch m_stopwatch = new Stopwatch();
@@ -66,7 +66,7 @@ public class MainWindow extends JFrame
         m_lblResults.setAlignmentX(Component.CENTER_ALIGNMENT);
         m_lblResults.addMouseListener(new ShowResultsListener());
 
-        m_resultsTable = results;
+        m_results = results;
         // The dialog gets the same ResultsData, so runs recorded here appear there.
         m_resultsWindow = new ResultsWindow(this, results);
 
@@ -100,7 +100,7 @@ public class MainWindow extends JFrame
             m_lblTime.setText(m_stopwatch.getElapsedTime());
             m_timer.stop();
 
-            m_resultsTable.add(m_stopwatch.getElapsedTimeMills());
+            m_results.add(m_stopwatch.getElapsedTimeMills());
         }
         else
         {
