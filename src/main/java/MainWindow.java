@@ -82,9 +82,9 @@ public class MainWindow extends JFrame
         pack();
 
         JIntellitype jit = JIntellitype.getInstance();
-        // Hotkey id 1 with no modifiers. The listener ignores the id, so every registered hotkey
-        // toggles the stopwatch.
-        jit.registerHotKey(1, 0, (int) '\u00C0');
+        // Hotkey id 1 is the ` key (Windows virtual-key code 0xC0) with no modifiers. The listener
+        // ignores the id, so every registered hotkey toggles the stopwatch.
+        jit.registerHotKey(1, 0, 0xC0);
         jit.addHotKeyListener(new AppHotkeyListener());
 
         setVisible(true);
