@@ -33,7 +33,7 @@ public class MainWindow extends JFrame
     private static final int M_REFRESH_TIMEOUT = 50;
 
     private static final Color M_LBL_COLOR = new Color(170, 170, 170);
-    private static final Color M_ACTIVE_LBL_COLOR = new Color(255, 255, 255);
+    private static final Color M_ACTIVE_LBL_COLOR = Color.WHITE;
     private static final Dimension M_MIN_SIZE = 
         new Dimension(150, 80);
 
